@@ -1,0 +1,5 @@
+package com.zennevia;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = false;
+}
