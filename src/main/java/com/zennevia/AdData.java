@@ -78,6 +78,7 @@ class AdData {
             } catch (IOException ioe) {
                 Log.w("Zennevia", "Couldn't download image from " + imageURL);
             }
+            httpclient.getConnectionManager().shutdown();
             if (bitmap != null) {
                 Log.i("Zennevia", "Successfully downloaded image from " + imageURL);
                 // yay!, got a valid ad with a bitmap
@@ -193,6 +194,7 @@ class AdData {
             is.close();
         } catch (IOException errd) {
             Log.e("Zennevia", "IOException opening/writing/closing the input (reply from server) stream (probably don't have an active/stable internet connection)", errd);
+            c.disconnect();
             return null;
         }
         

@@ -51,7 +51,7 @@ public class AdView extends View {
     private Paint borderPaint;
     private AdData ad; // the current ad
     final int MIN_SECONDS_BETWEEN_AD_REQUESTS = 10;
-    private boolean requestingFreshAd = false;
+    private volatile boolean requestingFreshAd = false;
     private int refreshInterval = 0;
 
     Path borderPath; // reused in onDraw
@@ -158,7 +158,7 @@ public class AdView extends View {
                 Context ctx = AdView.this.getContext();
                 AdData ad = AdData.requestAd(ctx, AdView.this.textZoneId, AdView.this.bannerZoneId);
                 if (ad != null) {
-                        synchronized (this) {
+                        synchronized (AdView.this) {
                             if (ad != null) {
                                 AdView.this.ad = ad;
                             }
@@ -266,6 +266,20 @@ public class AdView extends View {
         } else {
             stopRefreshTimer(); // so we don't request ads when this window isn't active (might be behind another activity)
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (hasWindowFocus()) {
+            startRefreshTimer();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        stopRefreshTimer(); // removed from its layout: stop requesting ads until attached to a focused window again
     }
 
 	public void setTextColor(int color) {
@@ -384,9 +398,9 @@ public class AdView extends View {
             }
 
             // Center it vertically and horizontally
-            int left = (screenWidth - width) / 2;
+            int left = (getWidth() - width) / 2;
             int right = left + width;
-            int top = (50 - height) / 2;
+            int top = (getHeight() - height) / 2;
             int bottom = top + height;
 
             canvas.drawBitmap(ad.getBitmap(), null, new Rect(left, top, right, bottom), null);
