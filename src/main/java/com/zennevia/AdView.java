@@ -3,6 +3,7 @@ package com.zennevia;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.CornerPathEffect;
 import android.graphics.Paint;
 import android.graphics.Path;
@@ -103,15 +104,14 @@ public class AdView extends View {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         textHeight = fm.bottom - fm.top;
 
-	    OnClickListener ocl = new OnClickListener() {
+	    setOnClickListener(new OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 Log.d("Zennevia", "ad tapped");
 
                 tapped();
             }
-        };
-        setOnClickListener(ocl);
+        });
 
         if (textZoneId == -1 && bannerZoneId == -1) {
             Log.d("Zennevia", "Created an AdView with neither a text zone id nor banner zone id.  " +
@@ -159,11 +159,8 @@ public class AdView extends View {
                 AdData ad = AdData.requestAd(ctx, AdView.this.textZoneId, AdView.this.bannerZoneId);
                 if (ad != null) {
                         synchronized (AdView.this) {
-                            if (ad != null) {
-                                AdView.this.ad = ad;
-                            }
-                            int visibility = AdView.super.getVisibility();
-                            AdView.this.setVisibility(visibility);
+                            AdView.this.ad = ad;
+                            AdView.this.setVisibility(AdView.super.getVisibility());
 
                             AdView.this.post(new Runnable() {
                                 public void run() {
@@ -190,18 +187,16 @@ public class AdView extends View {
      */
     private void startRefreshTimer() {
         synchronized (this) {
-            synchronized (this) {
-                if (this.refreshInterval > 0) {
-                    if (refreshTimer == null) {
-                        refreshTimer = new Timer();
-                        refreshTimer.schedule(new TimerTask() {
-                            public void run() {
-                                int secs = AdView.this.refreshInterval / 1000;
-                                Log.d("Zennevia", "Requesting a fresh oneTimeAd because a request interval passed (" + secs + " seconds).");
-                                requestFreshAd();
-                            }
-                        }, refreshInterval, refreshInterval);
-                    }
+            if (this.refreshInterval > 0) {
+                if (refreshTimer == null) {
+                    refreshTimer = new Timer();
+                    refreshTimer.schedule(new TimerTask() {
+                        public void run() {
+                            int secs = AdView.this.refreshInterval / 1000;
+                            Log.d("Zennevia", "Requesting a fresh oneTimeAd because a request interval passed (" + secs + " seconds).");
+                            requestFreshAd();
+                        }
+                    }, refreshInterval, refreshInterval);
                 }
             }
         }
@@ -242,8 +237,7 @@ public class AdView extends View {
 			throw new IllegalStateException("AdView.setRefreshInterval(" + seconds + ") seconds must be >= " + MIN_SECONDS_BETWEEN_AD_REQUESTS);
         }
 
-        final int requestIntervalMillisecs = seconds * 1000;
-        this.refreshInterval = requestIntervalMillisecs;
+        this.refreshInterval = seconds * 1000;
 
         if (seconds != 0) {
             Log.i("Zennevia", "Requesting fresh ads every " + seconds + " seconds.");
@@ -420,7 +414,7 @@ public class AdView extends View {
                 backgroundPaint.setColor(backgroundColor);
                 textPaint.setColor(textColor);
             }
-            borderPaint.setColor(this.hasFocus() ? FOCUS_COLOR : 0xFFFFFFFF); // white border
+            borderPaint.setColor(this.hasFocus() ? FOCUS_COLOR : Color.WHITE); // white border
             canvas.drawRect(adRect, backgroundPaint);
 
             // draw a thin outline w/rounded corners around this ad label, recycle borderPath
