@@ -154,11 +154,9 @@ class AdData {
                                             "See the documentation for details.)");
         }
         
-        String requestURLBase = REQUEST_URL;
-        
        String requestURLparams = "?tz=" + textZoneId + "&bz=" + bannerZoneId + "&nb=1&nt=1&l=android&v=" + LIBRARY_VERSION;
         
-        String requestURL = requestURLBase + requestURLparams;
+        String requestURL = REQUEST_URL + requestURLparams;
         Log.d("Zennevia", "full request url: " + requestURL);
         // Open a connection
         URL url;
@@ -192,8 +190,8 @@ class AdData {
 
             }
             is.close();
-        } catch (IOException errd) {
-            Log.e("Zennevia", "IOException opening/writing/closing the input (reply from server) stream (probably don't have an active/stable internet connection)", errd);
+        } catch (IOException e) {
+            Log.e("Zennevia", "IOException opening/writing/closing the input (reply from server) stream (probably don't have an active/stable internet connection)", e);
             c.disconnect();
             return null;
         }
