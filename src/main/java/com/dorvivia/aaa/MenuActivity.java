@@ -11,9 +11,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -44,7 +42,7 @@ public class MenuActivity extends Activity implements View.OnClickListener{
 	    setContentView(R.layout.aaa_menu_screen);
 	    toast = new Toast(this);  
 
-	    ((ImageButton)findViewById(R.id.share_button)).setVisibility(View.VISIBLE);
+	    findViewById(R.id.share_button).setVisibility(View.VISIBLE);
 	    add_mc();
 	    
 	    //inflate gallery and video items
@@ -61,7 +59,7 @@ public class MenuActivity extends Activity implements View.OnClickListener{
 	
     public void addButton2(int ButtonId, String text){
     	
-        LinearLayout buttons = (LinearLayout)findViewById(R.id.buttons);
+        LinearLayout buttons = findViewById(R.id.buttons);
         Button b = new Button(this);
         b.setText(text);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -87,9 +85,9 @@ public class MenuActivity extends Activity implements View.OnClickListener{
     @SuppressLint("InflateParams")
     public void addButton_video2(int ButtonId, String text){
     	
-        LinearLayout buttons = (LinearLayout)findViewById(R.id.buttons);
+        LinearLayout buttons = findViewById(R.id.buttons);
         LinearLayout lb = (LinearLayout) getLayoutInflater().inflate(R.layout.video2_row, null);
-        TextView t = (TextView) lb.findViewById(R.id.gallery);
+        TextView t = lb.findViewById(R.id.gallery);
         t.setText(text);
         t.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/"+"normalfont.ttf"));
         lb.setId(ButtonId);
@@ -101,9 +99,9 @@ public class MenuActivity extends Activity implements View.OnClickListener{
     @SuppressLint("InflateParams")
     public void addButton_photo2(int ButtonId, String text){
     	
-        LinearLayout buttons = (LinearLayout)findViewById(R.id.buttons);
+        LinearLayout buttons = findViewById(R.id.buttons);
         LinearLayout lb = (LinearLayout) getLayoutInflater().inflate(R.layout.photo2_row, null);
-        TextView t = (TextView) lb.findViewById(R.id.gallery);
+        TextView t = lb.findViewById(R.id.gallery);
         t.setText(text);
         t.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/"+"normalfont.ttf"));
         lb.setId(ButtonId);
@@ -115,9 +113,9 @@ public class MenuActivity extends Activity implements View.OnClickListener{
     @SuppressLint("InflateParams")
     public void addButton_video_new(int ButtonId, String text){
     	
-        LinearLayout buttons = (LinearLayout)findViewById(R.id.buttons);
+        LinearLayout buttons = findViewById(R.id.buttons);
         LinearLayout lb = (LinearLayout) getLayoutInflater().inflate(R.layout.video_new_row, null);
-        TextView t = (TextView) lb.findViewById(R.id.gallery);
+        TextView t = lb.findViewById(R.id.gallery);
         t.setText(text);
         t.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/"+"normalfont.ttf"));
         lb.setId(ButtonId);
@@ -129,9 +127,9 @@ public class MenuActivity extends Activity implements View.OnClickListener{
     @SuppressLint("InflateParams")
     public void addButton_photo_new(int ButtonId, String text){
     	
-        LinearLayout buttons = (LinearLayout)findViewById(R.id.buttons);
+        LinearLayout buttons = findViewById(R.id.buttons);
         LinearLayout lb = (LinearLayout) getLayoutInflater().inflate(R.layout.photo_new_row, null);
-        TextView t = (TextView) lb.findViewById(R.id.gallery);
+        TextView t = lb.findViewById(R.id.gallery);
         t.setText(text);
         t.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/"+"normalfont.ttf"));
         lb.setId(ButtonId);
@@ -152,7 +150,7 @@ public class MenuActivity extends Activity implements View.OnClickListener{
     
  	@SuppressLint("InflateParams")
 	public void add_zennevia(int res){
-		LinearLayout buttons = (LinearLayout)findViewById(res);
+		LinearLayout buttons = findViewById(res);
 		LinearLayout lb = (LinearLayout) getLayoutInflater().inflate(R.layout.zennevia, null);
   		buttons.addView(lb);
 	}    
@@ -223,8 +221,8 @@ public class MenuActivity extends Activity implements View.OnClickListener{
     void ShowToastBlue(Toast toast,  String message, int gravity, Point pos)   {
     	
     	LayoutInflater inflater = getLayoutInflater();
-	   	View layout = inflater.inflate(R.layout.aaa_blue_toast, (ViewGroup) findViewById(R.id.toast_layout_root));
-	   	TextView text = (TextView) layout.findViewById(R.id.toast_text);
+	   	View layout = inflater.inflate(R.layout.aaa_blue_toast, findViewById(R.id.toast_layout_root));
+	   	TextView text = layout.findViewById(R.id.toast_text);
 	   	text.setText(message);	   	
 	   	text.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/"+"normalfont.ttf"));
 		toast.setGravity(gravity, pos.x, pos.y);
@@ -237,7 +235,7 @@ public class MenuActivity extends Activity implements View.OnClickListener{
     }
     
 	void setButtonFont(int view){
-		Button  button = (Button) findViewById(view);
+		Button  button = findViewById(view);
 	  	button.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/"+"normalfont.ttf"));
 	}	
 	

@@ -38,7 +38,7 @@ public class VideoActivity extends Activity {
 		add_zennevia(R.id.banner);
 
 		//Playing a video
-		VideoView vidView = (VideoView)findViewById(R.id.myVideo);
+		VideoView vidView = findViewById(R.id.myVideo);
 
 
 		String vidAddress = PrefClass.getVideoPath();
@@ -86,7 +86,7 @@ public class VideoActivity extends Activity {
 	
 	@SuppressLint("InflateParams")
 	public void add_zennevia(int res){
-		LinearLayout buttons = (LinearLayout)findViewById(res);
+		LinearLayout buttons = findViewById(res);
 		LinearLayout lb = (LinearLayout) getLayoutInflater().inflate(R.layout.zennevia, null);
 		buttons.addView(lb);
 	}   
@@ -108,7 +108,7 @@ public class VideoActivity extends Activity {
 		Toast toast = new Toast(context);
 		View layout = inflater.inflate(R.layout.nice_toast, null);
 		toast.setView(layout);
-		TextView text = (TextView) layout.findViewById(R.id.toast_text);
+		TextView text = layout.findViewById(R.id.toast_text);
 		text.setText(message);
 		text.setTypeface(Typeface.createFromAsset(this.getAssets(), "fonts/"+"normalfont.ttf"));
 		toast.setGravity(Gravity.CENTER, 0, 0);
