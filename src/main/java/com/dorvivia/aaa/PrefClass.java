@@ -12,7 +12,7 @@ public class PrefClass {
 
 	public PrefClass(Context context) {
 		PrefClass.context = context;
-		pref = context.getSharedPreferences("SETTINGS", 0);
+		pref = context.getSharedPreferences("SETTINGS", Context.MODE_PRIVATE);
 	}
 
 	public static void clearPref(){
